@@ -83,7 +83,7 @@ public class formatter__init {
      * The namespace is switched first, so the definitions that follow are made in
      * logutil.formatter.
      */
-    public static void load() {
+    public static void load() throws Exception {
         ((IFn)inNsVar.getRawRoot())
             .invoke(formatterNs);
         ((IFn)(new formatter$loading__4919__auto__()))

@@ -108,7 +108,7 @@ public class handler__init {
      * The in-ns call must come before the defining steps, or the lfh- vars would be bound in
      * whatever namespace is current.
      */
-    public static void load() {
+    public static void load() throws Exception {
         ((IFn)inNsVar.getRawRoot()).invoke(handlerNs);
         ((IFn)(new handler$loading__4919__auto__())).invoke();
         // The comparison is against clojure.core; logutil.handler always differs from it, so the
