@@ -33,7 +33,7 @@ public class formatter__init {
 
     public static Keyword lineKeyword;
 
-    public static Object lineValue;
+    public static Object separatorLine;
 
     public static Keyword privateKeyword;
 
@@ -127,7 +127,7 @@ public class formatter__init {
         lineKeyword = (Keyword) RT.keyword((String) null, "line");
         // The numbers here and below are positions in logutil/formatter.clj, recorded as var
         // metadata for tooling and error messages.
-        lineValue = Integer.valueOf(7);
+        separatorLine = Integer.valueOf(7);
         privateKeyword = (Keyword) RT.keyword((String) null, "private");
         // Metadata keeps the :file, :line, :column and :private entries alongside the fields
         // above, so the two must be edited together.
