@@ -12,7 +12,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 // Loader of the logutil.formatter namespace: defines SEPARATOR,
 // with-throwable and l4f-format.
@@ -86,31 +85,28 @@ public class formatter__init {
     public static void load() throws Exception {
         ((IFn)inNsVar.getRawRoot())
             .invoke(formatterNs);
-        ((IFn)(new formatter$loading__4919__auto__()))
+        new formatter$loading__4919__auto__()
             .invoke();
         // The transaction runs only when this namespace is not clojure.core, which is always the
         // case for the constant set here.
-        if (!((Symbol) formatterNs).equals(coreNs)) {
+        if (!formatterNs.equals(coreNs)) {
             LockingTransaction.runInTransaction(
-                (Callable) (new formatter$fn__16())
+                new formatter$fn__16()
             );
         }
 
         // Metadata is set before each root is bound, so a var never holds its value without its
         // :private flag and arglists.
-        Var var = separatorVar;
-        var.setMeta((IPersistentMap) separatorMeta);
+        separatorVar.setMeta((IPersistentMap) separatorMeta);
         // The separator is read once, at load, from the line.separator property; later changes to
         // that property have no effect here.
-        var.bindRoot(System.getProperty("line.separator"));
-        var = withThrowableVar;
-        var.setMeta((IPersistentMap) withThrowableMeta);
-        var.bindRoot(new formatter$with_throwable());
-        var = l4fFormatVar;
-        var.setMeta((IPersistentMap) l4fFormatMeta);
+        separatorVar.bindRoot(System.getProperty("line.separator"));
+        withThrowableVar.setMeta((IPersistentMap) withThrowableMeta);
+        withThrowableVar.bindRoot(new formatter$with_throwable());
+        l4fFormatVar.setMeta((IPersistentMap) l4fFormatMeta);
         // l4f-format is the only l4f- function bound here. The other Log4JLikeFormatter vars stay
         // unbound unless something else binds them, so those methods fall back.
-        var.bindRoot(new formatter$l4f_format());
+        l4fFormatVar.bindRoot(new formatter$l4f_format());
     }
 
     /**

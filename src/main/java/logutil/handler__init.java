@@ -12,7 +12,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 // Loader of the logutil.handler namespace: defines the lfh- functions.
 public class handler__init {
@@ -110,37 +109,31 @@ public class handler__init {
      */
     public static void load() throws Exception {
         ((IFn)inNsVar.getRawRoot()).invoke(handlerNs);
-        ((IFn)(new handler$loading__4919__auto__())).invoke();
+        new handler$loading__4919__auto__().invoke();
         // The comparison is against clojure.core; logutil.handler always differs from it, so the
         // transaction always runs.
-        if (!((Symbol) handlerNs).equals(coreNs)) {
+        if (!handlerNs.equals(coreNs)) {
             LockingTransaction.runInTransaction(
-                (Callable) (new handler$fn__31())
+                new handler$fn__31()
             );
         }
 
         // Each var gets its metadata before its root, in the same order the vars are created in
         // initConstants. All six lfh- functions are bound on every load.
-        Var var = lfhInitVar;
-        var.setMeta((IPersistentMap) lfhInitMeta);
+        lfhInitVar.setMeta((IPersistentMap) lfhInitMeta);
         // bindRoot replaces any earlier root, so loading again swaps in fresh function objects for
         // every lfh- var.
-        var.bindRoot(new handler$lfh_init());
-        var = lfhSetPathVar;
-        var.setMeta((IPersistentMap) lfhSetPathMeta);
-        var.bindRoot(new handler$lfh_setPath());
-        var = lfhSetFormatterVar;
-        var.setMeta((IPersistentMap) lfhSetFormatterMeta);
-        var.bindRoot(new handler$lfh_setFormatter());
-        var = lfhInitWithPropVar;
-        var.setMeta((IPersistentMap) lfhInitWithPropMeta);
-        var.bindRoot(new handler$lfh_init_with_prop());
-        var = lfhPostInitVar;
-        var.setMeta((IPersistentMap) lfhPostInitMeta);
-        var.bindRoot(new handler$lfh_post_init());
-        var = lfhPublishVar;
-        var.setMeta((IPersistentMap) lfhPublishMeta);
-        var.bindRoot(new handler$lfh_publish());
+        lfhInitVar.bindRoot(new handler$lfh_init());
+        lfhSetPathVar.setMeta((IPersistentMap) lfhSetPathMeta);
+        lfhSetPathVar.bindRoot(new handler$lfh_setPath());
+        lfhSetFormatterVar.setMeta((IPersistentMap) lfhSetFormatterMeta);
+        lfhSetFormatterVar.bindRoot(new handler$lfh_setFormatter());
+        lfhInitWithPropVar.setMeta((IPersistentMap) lfhInitWithPropMeta);
+        lfhInitWithPropVar.bindRoot(new handler$lfh_init_with_prop());
+        lfhPostInitVar.setMeta((IPersistentMap) lfhPostInitMeta);
+        lfhPostInitVar.bindRoot(new handler$lfh_post_init());
+        lfhPublishVar.setMeta((IPersistentMap) lfhPublishMeta);
+        lfhPublishVar.bindRoot(new handler$lfh_publish());
     }
 
     /**
