@@ -125,15 +125,14 @@ public class formatter__init {
         // metadata for tooling and error messages.
         separatorLine = Integer.valueOf(7);
         privateKeyword = (Keyword) RT.keyword((String) null, "private");
-        // Metadata keeps the :file, :line, :column and :private entries alongside the fields
-        // above, so the two must be edited together.
+        // Metadata takes its :column and :line values from the fields above.
         separatorMeta = (AFn)RT.map(
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(7),
+            separatorLine,
             Keyword.intern((String) null, "file"),
             "logutil/formatter.clj"
         );
@@ -188,11 +187,11 @@ public class formatter__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(9),
+            withThrowableLine,
             Keyword.intern((String) null, "file"),
             "logutil/formatter.clj"
         );
@@ -235,11 +234,11 @@ public class formatter__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(22),
+            l4fFormatLine,
             Keyword.intern((String) null, "file"),
             "logutil/formatter.clj"
         );

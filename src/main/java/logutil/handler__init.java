@@ -137,8 +137,9 @@ public class handler__init {
     }
 
     /**
-     * The metadata maps built here are what load attaches, and the separate *Line and *Arglists
-     * fields duplicate parts of them; a signature change has to update both copies.
+     * The metadata maps built here are what load attaches. They take their :line from the *Line
+     * fields, but the separate *Arglists fields duplicate their arglists; a signature change has
+     * to update both copies.
      */
     public static void initConstants() {
         inNsVar = (Var) RT.var("clojure.core", "in-ns");
@@ -209,11 +210,11 @@ public class handler__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(21),
+            lfhInitLine,
             Keyword.intern((String) null, "file"),
             "logutil/handler.clj"
         );
@@ -255,11 +256,11 @@ public class handler__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(27),
+            lfhSetPathLine,
             Keyword.intern((String) null, "file"),
             "logutil/handler.clj"
         );
@@ -305,11 +306,11 @@ public class handler__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(30),
+            lfhSetFormatterLine,
             Keyword.intern((String) null, "file"),
             "logutil/handler.clj"
         );
@@ -330,11 +331,11 @@ public class handler__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(33),
+            lfhInitWithPropLine,
             Keyword.intern((String) null, "file"),
             "logutil/handler.clj"
         );
@@ -398,11 +399,11 @@ public class handler__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(43),
+            lfhPostInitLine,
             Keyword.intern((String) null, "file"),
             "logutil/handler.clj"
         );
@@ -444,11 +445,11 @@ public class handler__init {
                 )
             ),
             Keyword.intern((String) null, "column"),
-            Integer.valueOf(1),
+            columnValue,
             Keyword.intern((String) null, "private"),
             Boolean.TRUE,
             Keyword.intern((String) null, "line"),
-            Integer.valueOf(50),
+            lfhPublishLine,
             Keyword.intern((String) null, "file"),
             "logutil/handler.clj"
         );
